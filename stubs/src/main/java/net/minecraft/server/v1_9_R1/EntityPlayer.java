@@ -1,0 +1,7 @@
+// 1.9 server stand-in.
+package net.minecraft.server.v1_9_R1;
+
+public class EntityPlayer {
+
+	public PlayerConnection playerConnection = new PlayerConnection();
+}

@@ -1,0 +1,7 @@
+// 1.9 server stand-in.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+}

@@ -1,0 +1,11 @@
+// 1.9 server stand-in.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class AsyncPlayerChatEvent extends PlayerEvent {
+
+	public AsyncPlayerChatEvent(Player player, String message) {
+		super(player, message);
+	}
+}

@@ -1,0 +1,11 @@
+// 1.9 server stand-in.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerCommandPreprocessEvent extends PlayerEvent {
+
+	public PlayerCommandPreprocessEvent(Player player, String message) {
+		super(player, message);
+	}
+}

@@ -1,0 +1,5 @@
+// 1.9 server stand-in.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
