@@ -31,13 +31,13 @@ public class AntiBotListener implements Listener {
 		Player p = event.getPlayer();
 		UUID id = p.getUniqueId();
 
-		registerPlayerInMaps(id, true);
-
-		// A player still unvalidated has canChat set to false here, so only a player who already
-		// has an entry keeps the join message.
+		// Checked before registering, so only a player who already has an entry keeps the join
+		// message.
 		if(!main.canChat.containsKey(id)) {
 			event.setJoinMessage(null);
 		}
+
+		registerPlayerInMaps(id, true);
 
 		if(!main.hasPlayerValidated(p)) {
 			Utils.sendMessage(Bukkit.getPlayer(id), main.joinMessage);
