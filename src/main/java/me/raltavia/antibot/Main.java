@@ -1,9 +1,9 @@
 package me.raltavia.antibot;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Sound;
@@ -21,13 +21,13 @@ public class Main extends JavaPlugin implements Listener {
 	/**
 	 * True once validated or bypassed; false while a question is pending.
 	 */
-	public Map<UUID, Boolean> canChat = new HashMap<UUID, Boolean>();
+	public Map<UUID, Boolean> canChat = new ConcurrentHashMap<UUID, Boolean>();
 
 	/**
 	 * Key and value are the two addends of the player's question.
 	 */
-	public Map<UUID, Map.Entry<Integer, Integer>> sum = new HashMap<UUID, Map.Entry<Integer, Integer>>();
-	public Map<UUID, Integer> triesLeft = new HashMap<UUID, Integer>();
+	public Map<UUID, Map.Entry<Integer, Integer>> sum = new ConcurrentHashMap<UUID, Map.Entry<Integer, Integer>>();
+	public Map<UUID, Integer> triesLeft = new ConcurrentHashMap<UUID, Integer>();
 
 	Random random = new Random();
 
@@ -121,7 +121,7 @@ public class Main extends JavaPlugin implements Listener {
 		try {
 			sound = Sound.valueOf(repSpaces(soundName).toUpperCase());
 		} catch(Exception ex) {
-			Utils.sendMessage(getConsole(), "&c[AntiBot] Tried to set invalid sound '" + repSpaces(soundName).toUpperCase() + "' from config, defaulting to " + defaultSound.name());
+			Utils.sendMessage(getConsole(), "&c[AntiBot] Tried to set invalid sound '" + repSpaces(soundName + "").toUpperCase() + "' from config, defaulting to " + defaultSound.name());
 
 			sound = defaultSound;
 		}

@@ -144,6 +144,8 @@ public class AntiBotTest {
 		assertTrue(play("Steve: " + sum).contains("hears: BLOCK_NOTE_PLING 1.0 1.0"));
 		config("Incorrect Sound: block note pling", "Incorrect Sound: no such");
 		assertTrue(start().endsWith("console: §c[AntiBot] Tried to set invalid sound 'NO_SUCH' from config, defaulting to BLOCK_NOTE_PLING\n"));
+		config("Correct Sound: entity player levelup", "");
+		assertTrue(start().contains("'NULL'"));
 	}
 
 	@Test
