@@ -132,10 +132,7 @@ public class AntiBotListener implements Listener {
 	}
 
 	private static String applyValsToString(String string, int val1, int val2) {
-		String withVal1Applied = string.replace("{VALUE_ONE}", val1 + "");
-		String withVal2Applied = withVal1Applied.replace("{VALUE_TWO}", val2 + "");
-
-		return withVal2Applied;
+		return string.replace("{VALUE_ONE}", val1 + "").replace("{VALUE_TWO}", val2 + "");
 	}
 
 	public void onIncorrectAnswer(Player p) {
