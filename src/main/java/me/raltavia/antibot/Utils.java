@@ -54,7 +54,7 @@ public class Utils {
 	 */
 	public static void sendMessage(CommandSender sender, Object msg) {
 		if(sender instanceof Player) {
-			((Player) sender).sendMessage(format(msg.toString()));
+			sender.sendMessage(format(msg.toString()));
 		} else if(sender instanceof ConsoleCommandSender) {
 			Bukkit.getConsoleSender().sendMessage(format(msg.toString()));
 		}
