@@ -34,7 +34,7 @@ public class Utils {
 		PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, chatTitle);
 		// Fade in 20 ticks, stay stayTime seconds in ticks, fade out 20; stayTime 3 gives 60
 		// ticks.
-		PacketPlayOutTitle length = new PacketPlayOutTitle(20, 20*stayTime, 20);
+		PacketPlayOutTitle length = new PacketPlayOutTitle(SECOND, SECOND*stayTime, SECOND);
 
 		((CraftPlayer)player).getHandle().playerConnection.sendPacket(title);
 		((CraftPlayer)player).getHandle().playerConnection.sendPacket(length);
@@ -43,7 +43,7 @@ public class Utils {
 	public static void sendSubTitle(Player player, String text, int stayTime) {
 		IChatBaseComponent chatSubTitle = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + format(text) +"\"}");
 		PacketPlayOutTitle subtitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, chatSubTitle);
-		PacketPlayOutTitle length = new PacketPlayOutTitle(20, 20*stayTime, 20);
+		PacketPlayOutTitle length = new PacketPlayOutTitle(SECOND, SECOND*stayTime, SECOND);
 
 		((CraftPlayer)player).getHandle().playerConnection.sendPacket(subtitle);
 		((CraftPlayer)player).getHandle().playerConnection.sendPacket(length);
