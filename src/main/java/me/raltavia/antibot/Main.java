@@ -76,8 +76,8 @@ public class Main extends JavaPlugin implements Listener {
 		this.incorrectSoundPitch = (float) getConfig().getDouble("Incorrect Sound Pitch");
 		this.incorrectSoundVol = (float) getConfig().getDouble("Incorrect Sound Volume");
 
-		this.correctSound = setSoundField("Correct Sound", Sound.ENTITY_PLAYER_LEVELUP);
-		this.incorrectSound = setSoundField("Incorrect Sound", Sound.BLOCK_NOTE_PLING);
+		this.correctSound = getSoundFromConfig("Correct Sound", Sound.ENTITY_PLAYER_LEVELUP);
+		this.incorrectSound = getSoundFromConfig("Incorrect Sound", Sound.BLOCK_NOTE_PLING);
 
 		Bukkit.getPluginManager().registerEvents(new AntiBotListener(this), this);
 		getCommand("antibot").setExecutor(new AntiBotCommand(this));
@@ -114,7 +114,7 @@ public class Main extends JavaPlugin implements Listener {
 	 * Spaces become underscores and case is upper, so "block note pling" matches BLOCK_NOTE_PLING.
 	 * A missing key or unknown name falls back to the default and logs it.
 	 */
-	public Sound setSoundField(String configPath, Sound defaultSound) {
+	public Sound getSoundFromConfig(String configPath, Sound defaultSound) {
 		String soundName = getConfig().getString(configPath);
 		Sound sound;
 
